@@ -1,0 +1,14 @@
+package com.quaronix.ae2searchoptimization.recentsearch;
+
+import net.minecraft.client.gui.GuiTextField;
+
+/**
+ * A screen with a search field that shows the recent searches overlay.
+ */
+public interface RecentSearchScreenAccess {
+	boolean isRecentSearchSettingsOpen();
+
+	GuiTextField getRecentSearchField();
+
+	void handleRecentSearchTarget(RecentSearchOverlay.ClickTarget target);
+}

@@ -1,0 +1,6 @@
+// Stand-in for AE2's search box modes: a plain one and one that drives JEI's filter.
+package appeng.api.config;
+
+public enum SearchBoxMode {
+	AUTOSEARCH, JEI_AUTOSEARCH
+}

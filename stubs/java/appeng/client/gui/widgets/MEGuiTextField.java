@@ -1,0 +1,10 @@
+// Stand-in for AE2's terminal search field.
+package appeng.client.gui.widgets;
+
+import net.minecraft.client.gui.GuiTextField;
+
+public class MEGuiTextField extends GuiTextField {
+	public MEGuiTextField(int x, int y, int width, int height) {
+		super(x, y, width, height);
+	}
+}

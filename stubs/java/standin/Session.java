@@ -1,0 +1,132 @@
+// Stand-in for a player at the game client: plays a session line by line on a terminal, printing what it shows.
+package standin;
+
+import appeng.api.storage.data.IAEItemStack;
+import appeng.client.gui.implementations.GuiMEMonitorable;
+import appeng.client.me.ItemRepo;
+import appeng.util.Platform;
+import appeng.util.item.AEItemStack;
+
+import java.io.BufferedReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+
+/**
+ * Lines: open; item MODID:NAME COUNT yes|no DISPLAY NAME[|TOOLTIP LINE]...; type TEXT; press|move|release|click X Y;
+ * draw X Y; ticks N; view; setting SETTING VALUE; cells ID...; clear; config CLASS FIELD VALUE; close.
+ */
+public final class Session {
+	private Map<String, Item> items = new HashMap<>();
+	private ItemRepo repo;
+	private GuiMEMonitorable gui;
+
+	public static void play(BufferedReader in) throws Exception {
+		Session session = new Session();
+		for (String line; (line = in.readLine()) != null; ) {
+			if (!line.trim().isEmpty()) {
+				session.run(line.trim());
+			}
+		}
+	}
+
+	private void run(String line) throws Exception {
+		String[] words = line.split(" ");
+		switch (words[0]) {
+			case "open":
+				repo = new ItemRepo();
+				gui = new GuiMEMonitorable(repo);
+				break;
+			case "item":
+				String[] parts = line.split("\\|");
+				String[] fields = parts[0].trim().split(" ", 5);
+				Item item = items.computeIfAbsent(fields[1], id -> new Item());
+				item.id = fields[1];
+				item.name = fields[4];
+				item.tooltip = Arrays.asList(parts).subList(1, parts.length);
+				gui.postUpdate(Collections.singletonList(new AEItemStack(item, Long.parseLong(fields[2]), fields[3].equals("yes"))));
+				break;
+			case "type":
+				for (char character : line.substring(5).toCharArray()) {
+					call("keyTyped", character, 0);
+				}
+				break;
+			case "press":
+				call("mouseClicked", Integer.valueOf(words[1]), Integer.valueOf(words[2]), 0);
+				break;
+			case "move":
+				call("mouseClickMove", Integer.valueOf(words[1]), Integer.valueOf(words[2]), 0, 0L);
+				break;
+			case "release":
+				call("mouseReleased", Integer.valueOf(words[1]), Integer.valueOf(words[2]), 0);
+				break;
+			case "click":
+				run("press " + words[1] + " " + words[2]);
+				run("release " + words[1] + " " + words[2]);
+				break;
+			case "draw":
+				gui.drawScreen(Integer.parseInt(words[1]), Integer.parseInt(words[2]), 0);
+				break;
+			case "ticks":
+				// The client runs 20 ticks a second.
+				for (int tick = Integer.parseInt(words[1]); tick > 0; tick--) {
+					Thread.sleep(50);
+					gui.updateScreen();
+				}
+				break;
+			case "view":
+				List<String> shown = new ArrayList<>();
+				for (int i = 0; i < repo.size(); i++) {
+					IAEItemStack stack = repo.getReferenceItem(i);
+					shown.add(Platform.getItemDisplayName(stack) + " " + stack.getStackSize());
+				}
+				System.out.println("view: " + String.join(", ", shown));
+				break;
+			case "setting":
+				call("actionPerformed", new GuiButton(words[1] + " " + words[2]));
+				break;
+			case "cells":
+				ItemStack[] cells = new ItemStack[words.length - 1];
+				for (int i = 1; i < words.length; i++) {
+					cells[i - 1] = new ItemStack(items.get(words[i]));
+				}
+				repo.setViewCell(cells);
+				break;
+			case "clear":
+				repo.clear();
+				break;
+			case "config":
+				// As Forge does when it reads the mod's config file.
+				Field field = Class.forName(words[1]).getField(words[2]);
+				field.set(null, field.getType() == boolean.class ? (Object) Boolean.valueOf(words[3]) : Integer.valueOf(words[3]));
+				break;
+			case "close":
+				gui.onGuiClosed();
+				break;
+			default:
+				throw new IllegalArgumentException("unknown line: " + line);
+		}
+	}
+
+	// The game hands input to a screen's protected handlers, as it does from its input events.
+	private void call(String name, Object... args) throws Exception {
+		for (Class<?> type = gui.getClass(); ; type = type.getSuperclass()) {
+			for (Method method : type.getDeclaredMethods()) {
+				if (method.getName().equals(name)) {
+					method.setAccessible(true);
+					method.invoke(gui, args);
+					return;
+				}
+			}
+		}
+	}
+}
