@@ -3,32 +3,30 @@ package standin;
 
 import java.io.*;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.util.*;
+
+import com.google.common.io.ByteStreams;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
-import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
+import org.spongepowered.asm.launch.platform.container.*;
+import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
-public final class Client extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
-	private static final Map<String, IPropertyKey> KEYS = new HashMap<>();
+public final class Client extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
+	// Mixin resolves each property key once and keeps it.
 	private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 	private static IMixinTransformerFactory factory;
 	private static IMixinTransformer transformer;
 
-	/** Arguments: the mod's ILateMixinLoader class; the session comes line by line on standard input. */
+	// args[0] names the mod's ILateMixinLoader; the session comes line by line on standard input.
 	public static void main(String[] args) throws Exception {
 		play(args[0], new BufferedReader(new InputStreamReader(System.in)));
 	}
 
-	/** Plays a session given as text with the mod whose ILateMixinLoader is named, and returns what it printed. */
+	/** Plays a session given as text and returns what it printed. */
 	public static String play(String loader, String session) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -64,16 +62,11 @@ public final class Client extends MixinServiceAbstract implements IClassProvider
 			if (in == null) {
 				throw new FileNotFoundException(name);
 			}
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				bytes.write(buffer, 0, n);
-			}
-			return bytes.toByteArray();
+			return ByteStreams.toByteArray(in);
 		}
 	}
 
-	/** Defines the mod's and the stand-ins' classes, passed through Mixin once it is booted. */
+	// Defines the mod's and the stand-ins' classes, through Mixin once it is booted.
 	private static final class GameLoader extends ClassLoader {
 		GameLoader() {
 			super(Client.class.getClassLoader());
@@ -107,37 +100,16 @@ public final class Client extends MixinServiceAbstract implements IClassProvider
 	}
 
 	public String getName() { return "StandInClient"; }
-
 	public boolean isValid() { return true; }
-
-	public IClassProvider getClassProvider() { return this; }
-
+	public IClassProvider getClassProvider() { return null; }
 	public IClassBytecodeProvider getBytecodeProvider() { return this; }
-
 	public ITransformerProvider getTransformerProvider() { return null; }
-
 	public IClassTracker getClassTracker() { return null; }
-
 	public IMixinAuditTrail getAuditTrail() { return null; }
-
 	public Collection<String> getPlatformAgents() { return Collections.emptyList(); }
-
 	public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
-
 	public InputStream getResourceAsStream(String name) { return Client.class.getClassLoader().getResourceAsStream(name); }
-
-	public URL[] getClassPath() { return new URL[0]; }
-
-	public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
-
-	public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-		return Class.forName(name, initialize, Client.class.getClassLoader());
-	}
-
-	public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
-
 	public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true); }
-
 	public ClassNode getClassNode(String name, boolean runTransformers) throws IOException { return getClassNode(name, runTransformers, 0); }
 
 	public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws IOException {
@@ -146,16 +118,10 @@ public final class Client extends MixinServiceAbstract implements IClassProvider
 		return node;
 	}
 
-	public IPropertyKey resolveKey(String name) { return KEYS.computeIfAbsent(name, key -> new IPropertyKey() { }); }
-
+	public IPropertyKey resolveKey(String name) { return new IPropertyKey() { }; }
 	public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(key); }
-
 	public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
-
 	public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(key, defaultValue); }
 
-	public String getPropertyString(IPropertyKey key, String defaultValue) {
-		Object value = PROPERTIES.get(key);
-		return value != null ? value.toString() : defaultValue;
-	}
+	public String getPropertyString(IPropertyKey key, String defaultValue) { return Objects.toString(getProperty(key, defaultValue), null); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a player at the game client: plays a session line by line on a terminal, printing what it shows.
+// Stand-in for a player: plays a session on a terminal, printing what it shows.
 package standin;
 
 import appeng.api.storage.data.IAEItemStack;
@@ -8,18 +8,11 @@ import appeng.util.Platform;
 import appeng.util.item.AEItemStack;
 
 import java.io.BufferedReader;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.lang.reflect.*;
+import java.util.*;
 
 import net.minecraft.client.gui.GuiButton;
-import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
+import net.minecraft.item.*;
 
 /**
  * Lines: open; item MODID:NAME COUNT yes|no DISPLAY NAME[|TOOLTIP LINE]...; type TEXT; press|move|release|click X Y;
@@ -33,14 +26,15 @@ public final class Session {
 	public static void play(BufferedReader in) throws Exception {
 		Session session = new Session();
 		for (String line; (line = in.readLine()) != null; ) {
-			if (!line.trim().isEmpty()) {
-				session.run(line.trim());
-			}
+			session.run(line);
 		}
 	}
 
 	private void run(String line) throws Exception {
 		String[] words = line.split(" ");
+		boolean mouse = line.matches("[a-z]+ \\d+ \\d+");
+		int x = mouse ? Integer.parseInt(words[1]) : 0;
+		int y = mouse ? Integer.parseInt(words[2]) : 0;
 		switch (words[0]) {
 			case "open":
 				repo = new ItemRepo();
@@ -48,7 +42,7 @@ public final class Session {
 				break;
 			case "item":
 				String[] parts = line.split("\\|");
-				String[] fields = parts[0].trim().split(" ", 5);
+				String[] fields = parts[0].split(" ", 5);
 				Item item = items.computeIfAbsent(fields[1], id -> new Item());
 				item.id = fields[1];
 				item.name = fields[4];
@@ -61,20 +55,19 @@ public final class Session {
 				}
 				break;
 			case "press":
-				call("mouseClicked", Integer.valueOf(words[1]), Integer.valueOf(words[2]), 0);
-				break;
-			case "move":
-				call("mouseClickMove", Integer.valueOf(words[1]), Integer.valueOf(words[2]), 0, 0L);
-				break;
-			case "release":
-				call("mouseReleased", Integer.valueOf(words[1]), Integer.valueOf(words[2]), 0);
+				call("mouseClicked", x, y, 0);
 				break;
 			case "click":
-				run("press " + words[1] + " " + words[2]);
-				run("release " + words[1] + " " + words[2]);
+				call("mouseClicked", x, y, 0);
+				// A click is a press and a release.
+			case "release":
+				call("mouseReleased", x, y, 0);
+				break;
+			case "move":
+				call("mouseClickMove", x, y, 0, 0L);
 				break;
 			case "draw":
-				gui.drawScreen(Integer.parseInt(words[1]), Integer.parseInt(words[2]), 0);
+				gui.drawScreen(x, y, 0);
 				break;
 			case "ticks":
 				// The client runs 20 ticks a second.
@@ -95,11 +88,7 @@ public final class Session {
 				call("actionPerformed", new GuiButton(words[1] + " " + words[2]));
 				break;
 			case "cells":
-				ItemStack[] cells = new ItemStack[words.length - 1];
-				for (int i = 1; i < words.length; i++) {
-					cells[i - 1] = new ItemStack(items.get(words[i]));
-				}
-				repo.setViewCell(cells);
+				repo.setViewCell(Arrays.stream(words, 1, words.length).map(id -> new ItemStack(items.get(id))).toArray(ItemStack[]::new));
 				break;
 			case "clear":
 				repo.clear();

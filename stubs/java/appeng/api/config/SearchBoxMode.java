@@ -1,4 +1,4 @@
-// Stand-in for AE2's search box modes: a plain one and one that drives JEI's filter.
+// Stand-in for AE2's search box modes, a plain one and JEI's.
 package appeng.api.config;
 
 public enum SearchBoxMode {

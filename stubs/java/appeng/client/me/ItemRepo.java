@@ -1,29 +1,18 @@
-// Stand-in for AE2's terminal item repository: the network's items and the searched, sorted view of them.
+// Stand-in for AE2's terminal item repository and its searched, sorted view.
 package appeng.client.me;
 
-import appeng.api.config.SearchBoxMode;
-import appeng.api.config.Settings;
-import appeng.api.config.SortOrder;
-import appeng.api.config.ViewItems;
-import appeng.api.config.YesNo;
-import appeng.api.storage.data.IAEItemStack;
-import appeng.api.storage.data.IItemList;
+import appeng.api.config.*;
+import appeng.api.storage.data.*;
 import appeng.core.AEConfig;
 import appeng.util.Platform;
 import appeng.util.item.ItemList;
 import appeng.util.prioritylist.IPartitionList;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Set;
-import java.util.regex.Pattern;
-import java.util.regex.PatternSyntaxException;
+import java.util.*;
+import java.util.regex.*;
+import java.util.stream.Collectors;
 
-import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
+import net.minecraft.item.*;
 
 public class ItemRepo {
 	private IItemList<IAEItemStack> list = new ItemList();
@@ -48,35 +37,26 @@ public class ItemRepo {
 	}
 
 	public void setViewCell(ItemStack[] cells) {
-		Set<Item> items = new HashSet<>();
-		for (ItemStack cell : cells) {
-			items.add(cell.getItem());
-		}
+		Set<Item> items = Arrays.stream(cells).map(ItemStack::getItem).collect(Collectors.toSet());
 		myPartitionList = items.isEmpty() ? null : is -> items.contains(is.getItem());
 		changed = true;
 	}
 
-	public void clear() {
-		list.resetStatus();
-	}
+	public void clear() { list.resetStatus(); }
 
 	public void setSearchString(String search) {
 		resort |= !search.equals(searchString);
 		searchString = search;
 	}
 
-	public IAEItemStack getReferenceItem(int idx) {
-		return idx < view.size() ? view.get(idx) : null;
-	}
-
-	public int size() {
-		return view.size();
-	}
+	public IAEItemStack getReferenceItem(int idx) { return idx < view.size() ? view.get(idx) : null; }
+	public int size() { return view.size(); }
 
 	public void updateView() {
-		Enum viewMode = AEConfig.instance().getConfigManager().getSetting(Settings.VIEW_MODE);
-		Enum searchMode = AEConfig.instance().getConfigManager().getSetting(Settings.SEARCH_MODE);
-		Enum sortBy = AEConfig.instance().getConfigManager().getSetting(Settings.SORT_BY);
+		AEConfig config = AEConfig.instance().getConfigManager();
+		Enum viewMode = config.getSetting(Settings.VIEW_MODE);
+		Enum searchMode = config.getSetting(Settings.SEARCH_MODE);
+		Enum sortBy = config.getSetting(Settings.SORT_BY);
 		resort |= viewMode != lastView || searchMode != lastSearchMode || sortBy != lastSortBy;
 		lastView = viewMode;
 		lastSearchMode = searchMode;
@@ -134,8 +114,6 @@ public class ItemRepo {
 		}
 	}
 
-	/** Stands in for sending the search to JEI's filter. */
-	private void updateJEI(String filter) {
-		System.out.println("JEI filter " + filter);
-	}
+	// JEI is not here.
+	private void updateJEI(String filter) { System.out.println("JEI filter " + filter); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AE2's item stack: equal to another when the item is, whatever the counts.
+// Stand-in for AE2's item stack, with nothing requestable; equal when the item is.
 package appeng.util.item;
 
 import appeng.api.storage.data.IAEItemStack;
@@ -8,7 +8,6 @@ import net.minecraft.item.Item;
 public final class AEItemStack implements IAEItemStack {
 	private Item item;
 	private long stackSize;
-	private long countRequestable;
 	private boolean craftable;
 
 	public AEItemStack(Item item, long stackSize, boolean craftable) {
@@ -19,52 +18,27 @@ public final class AEItemStack implements IAEItemStack {
 
 	public void add(IAEItemStack option) {
 		stackSize += option.getStackSize();
-		countRequestable += option.getCountRequestable();
 		craftable |= option.isCraftable();
 	}
 
-	public long getStackSize() {
-		return stackSize;
-	}
-
-	public void setStackSize(long stackSize) {
-		this.stackSize = stackSize;
-	}
-
-	public long getCountRequestable() {
-		return countRequestable;
-	}
-
-	public boolean isCraftable() {
-		return craftable;
-	}
-
-	public boolean isMeaningful() {
-		return stackSize != 0 || countRequestable > 0 || craftable;
-	}
+	public long getStackSize() { return stackSize; }
+	public void setStackSize(long stackSize) { this.stackSize = stackSize; }
+	public long getCountRequestable() { return 0; }
+	public boolean isCraftable() { return craftable; }
+	public boolean isMeaningful() { return stackSize != 0 || craftable; }
 
 	public IAEItemStack reset() {
 		stackSize = 0;
-		countRequestable = 0;
 		craftable = false;
 		return this;
 	}
 
-	public IAEItemStack copy() {
-		AEItemStack copy = new AEItemStack(item, stackSize, craftable);
-		copy.countRequestable = countRequestable;
-		return copy;
-	}
-
-	public Item getItem() {
-		return item;
-	}
+	public IAEItemStack copy() { return new AEItemStack(item, stackSize, craftable); }
+	public Item getItem() { return item; }
 
 	public boolean equals(Object other) {
 		return other instanceof IAEItemStack && ((IAEItemStack) other).getItem() == item;
 	}
 
-	public int hashCode() {
-		return System.identityHashCode(item);
-	}
+	public int hashCode() { return System.identityHashCode(item); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's inventory slot: its number, place and stack.
+// Stand-in for Minecraft's inventory slot.
 package net.minecraft.inventory;
 
 import net.minecraft.item.ItemStack;
@@ -14,7 +14,5 @@ public class Slot {
 		this.yPos = yPos;
 	}
 
-	public ItemStack getStack() {
-		return null;
-	}
+	public ItemStack getStack() { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: its id (modid:name), display name and tooltip lines.
+// Stand-in for Minecraft's Item, with its id (modid:name), name and tooltip.
 package net.minecraft.item;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for MixinBooter's late loader, which names mixin configs applied after mods are found.
+// Stand-in for MixinBooter's late mixin loader.
 package zone.rong.mixinbooter;
 
 import java.util.List;

@@ -3,17 +3,17 @@ package com.quaronix.ae2searchoptimization;
 import net.minecraftforge.common.config.Config;
 
 /**
- * The mod's settings, which Forge reads from the mod's config file into these fields.
+ * The mod's settings, which Forge fills from its config file.
  */
 @Config(modid = Tags.MOD_ID)
 public class AE2SearchOptimizationConfig {
-	/** Turns the terminal's search and update optimizations on. */
+	/** Turns the terminal optimizations on. */
 	public static boolean enableSearchOptimization = true;
 
-	/** How long passive view updates are held back, in milliseconds; 0 turns deferral off. */
+	/** Milliseconds that passive view updates are held back; 0 turns this off. */
 	public static int viewUpdateThrottleMs = 200;
 
-	/** Tooltip indexing time per terminal screen update, in milliseconds; 0 turns the index off. */
+	/** Milliseconds of tooltip indexing per screen update; 0 turns the index off. */
 	public static int tooltipIndexBudgetMs = 2;
 
 	private AE2SearchOptimizationConfig() {}

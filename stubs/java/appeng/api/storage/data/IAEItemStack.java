@@ -5,8 +5,6 @@ import net.minecraft.item.Item;
 
 public interface IAEItemStack extends IAEStack<IAEItemStack> {
 	void add(IAEItemStack option);
-
 	IAEItemStack copy();
-
 	Item getItem();
 }

@@ -1,20 +1,13 @@
-// Stand-in for AE2's network stack: a stored count, a requestable count and whether it can be crafted.
+// Stand-in for AE2's network stack.
 package appeng.api.storage.data;
 
 public interface IAEStack<T extends IAEStack<T>> {
 	void add(T option);
-
 	long getStackSize();
-
 	void setStackSize(long stackSize);
-
 	long getCountRequestable();
-
 	boolean isCraftable();
-
 	boolean isMeaningful();
-
 	T reset();
-
 	T copy();
 }

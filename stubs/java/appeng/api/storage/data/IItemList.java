@@ -5,10 +5,7 @@ import java.util.Iterator;
 
 public interface IItemList<T extends IAEStack<T>> extends Iterable<T> {
 	void add(T option);
-
 	T findPrecise(T option);
-
 	Iterator<T> iterator();
-
 	void resetStatus();
 }

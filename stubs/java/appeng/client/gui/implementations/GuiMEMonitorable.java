@@ -1,4 +1,4 @@
-// Stand-in for AE2's ME terminal screen: a search field above 3 rows of 9 slots showing the repo's view.
+// Stand-in for AE2's ME terminal: a search field above 27 slots showing the view.
 package appeng.client.gui.implementations;
 
 import appeng.api.config.Settings;
@@ -15,11 +15,15 @@ import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 
 public class GuiMEMonitorable extends AEBaseGui {
-	protected ItemRepo repo;
-	private MEGuiTextField searchField = new MEGuiTextField(80, 4, 90, 12);
+	protected final ItemRepo repo;
+	private MEGuiTextField searchField = new MEGuiTextField();
 
 	public GuiMEMonitorable(ItemRepo repo) {
 		this.repo = repo;
+		searchField.x = 80;
+		searchField.y = 4;
+		searchField.width = 90;
+		searchField.height = 12;
 		for (int i = 0; i < 27; i++) {
 			inventorySlots.add(new Slot(i, 8 + i % 9 * 18, 18 + i / 9 * 18) {
 				public ItemStack getStack() {
@@ -31,22 +35,14 @@ public class GuiMEMonitorable extends AEBaseGui {
 	}
 
 	public void postUpdate(List<IAEItemStack> list) {
-		for (IAEItemStack is : list) {
-			repo.postUpdate(is);
-		}
+		list.forEach(repo::postUpdate);
 		repo.updateView();
 	}
 
-	public void updateScreen() {
-		repo.updateView();
-	}
+	public void updateScreen() { repo.updateView(); }
 
 	protected void mouseClicked(int mouseX, int mouseY, int mouseButton) {
-		if (searchField.mouseClicked(mouseX, mouseY, mouseButton) && mouseButton == 1) {
-			searchField.setText("");
-			repo.setSearchString("");
-			repo.updateView();
-		}
+		searchField.mouseClicked(mouseX, mouseY, mouseButton);
 		super.mouseClicked(mouseX, mouseY, mouseButton);
 	}
 

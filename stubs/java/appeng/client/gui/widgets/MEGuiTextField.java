@@ -4,7 +4,4 @@ package appeng.client.gui.widgets;
 import net.minecraft.client.gui.GuiTextField;
 
 public class MEGuiTextField extends GuiTextField {
-	public MEGuiTextField(int x, int y, int width, int height) {
-		super(x, y, width, height);
-	}
 }

@@ -2,8 +2,7 @@
 package net.minecraft.client.gui;
 
 public class FontRenderer {
-	public int drawString(String text, int x, int y, int color) {
+	public void drawString(String text, int x, int y, int color) {
 		System.out.println("text " + x + " " + y + " " + text);
-		return x + text.length() * 6;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Gui: drawing rectangles is left to the renderer, which is not here.
+// Stand-in for Minecraft's Gui; there is no renderer to draw with.
 package net.minecraft.client.gui;
 
 public class Gui {

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's GuiButton: only the label the terminal reads.
+// Stand-in for Minecraft's GuiButton.
 package net.minecraft.client.gui;
 
 public class GuiButton {
 	public String displayString;
-
-	public GuiButton(String displayString) {
-		this.displayString = displayString;
-	}
+	public GuiButton(String displayString) { this.displayString = displayString; }
 }

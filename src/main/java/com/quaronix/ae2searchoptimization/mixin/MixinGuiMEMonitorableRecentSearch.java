@@ -19,8 +19,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Gives the terminal's search field the Recent Searches overlay: the terminal records its search on
- * close, draws the overlay, hands it presses and applies the row it picks.
+ * Gives the terminal's search field the Recent Searches overlay, which records the search on close.
  */
 @Mixin(value = GuiMEMonitorable.class, remap = false)
 public abstract class MixinGuiMEMonitorableRecentSearch implements RecentSearchScreenAccess {
@@ -31,24 +30,19 @@ public abstract class MixinGuiMEMonitorableRecentSearch implements RecentSearchS
 	@Final
 	protected ItemRepo repo;
 
-	/**
-	 * Closed whenever the search field loses focus, since the overlay hides then.
-	 */
+	/** Closed whenever the search field loses focus, as the overlay hides then. */
 	@Unique
 	private boolean ae2searchoptimization$settingsOpen;
 
-	@Override
 	public boolean isRecentSearchSettingsOpen() {
 		this.ae2searchoptimization$settingsOpen &= this.searchField.isFocused();
 		return this.ae2searchoptimization$settingsOpen;
 	}
 
-	@Override
 	public GuiTextField getRecentSearchField() {
 		return this.searchField;
 	}
 
-	@Override
 	public void handleRecentSearchTarget(RecentSearchOverlay.ClickTarget target) {
 		if (target.search == null) {
 			this.ae2searchoptimization$settingsOpen = !this.isRecentSearchSettingsOpen();

@@ -9,8 +9,8 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiTextField;
 
 /**
- * The recent searches of this game session, newest first, shown as rows under a focused search
- * field with a settings row below them. One overlay is open at a time, so its state is static.
+ * This game session's recent searches, newest first, as rows under a focused search field and a
+ * settings row. One screen is open at a time, so the state is static.
  */
 public final class RecentSearchOverlay {
 	private static final int MAX_SEARCHES = 8;
@@ -19,7 +19,7 @@ public final class RecentSearchOverlay {
 
 	private static final List<String> SEARCHES = new ArrayList<>();
 
-	/** The row the left button went down on, or -1 when no press is held. */
+	/** The row a held left press began on, else -1. */
 	private static int pressedRow = -1;
 	private static int pressX;
 	private static int pressY;
@@ -27,34 +27,29 @@ public final class RecentSearchOverlay {
 
 	private RecentSearchOverlay() {}
 
-	public static void record(final String search) {
-		if (search.trim().isEmpty()) {
-			return;
-		}
-		SEARCHES.remove(search);
-		SEARCHES.add(0, search);
-		if (SEARCHES.size() > MAX_SEARCHES) {
-			SEARCHES.remove(MAX_SEARCHES);
+	public static void record(String search) {
+		if (!search.trim().isEmpty()) {
+			SEARCHES.remove(search);
+			SEARCHES.add(0, search);
+			if (SEARCHES.size() > MAX_SEARCHES) {
+				SEARCHES.remove(MAX_SEARCHES);
+			}
 		}
 	}
 
-	/**
-	 * Returns whether any search is left.
-	 */
-	public static boolean remove(final int index) {
+	/** Returns whether any search is left. */
+	public static boolean remove(int index) {
 		SEARCHES.remove(index);
 		return !SEARCHES.isEmpty();
 	}
 
-	public static boolean isMouseOverSearchOrOverlay(final GuiTextField field, final int mouseX, final int mouseY) {
+	public static boolean isMouseOverSearchOrOverlay(GuiTextField field, int mouseX, int mouseY) {
 		return mouseX >= field.x && mouseX < field.x + field.width && mouseY >= field.y && mouseY < field.y + field.height
 				|| rowAt(field, mouseX, mouseY) >= 0;
 	}
 
-	/**
-	 * Takes a left press on a shown row and returns true; any other press is left to the screen.
-	 */
-	public static boolean mousePressed(final GuiTextField field, final int mouseX, final int mouseY, final int mouseButton) {
+	/** Returns true when a left press lands on a shown row, which is then pressed. */
+	public static boolean mousePressed(GuiTextField field, int mouseX, int mouseY, int mouseButton) {
 		pressedRow = mouseButton == 0 ? rowAt(field, mouseX, mouseY) : -1;
 		pressX = mouseX;
 		pressY = mouseY;
@@ -70,12 +65,9 @@ public final class RecentSearchOverlay {
 		return dragging;
 	}
 
-	/**
-	 * Moving a pressed search a few pixels starts a drag, which moves it to the row under the mouse.
-	 */
-	public static void updateMouse(final GuiTextField field, final int mouseX, final int mouseY) {
-		if (pressedRow >= SEARCHES.size()
-				|| !dragging && Math.abs(mouseX - pressX) + Math.abs(mouseY - pressY) < DRAG_DISTANCE) {
+	/** A pressed search moved a few pixels is dragged to the search row under the mouse. */
+	public static void updateMouse(GuiTextField field, int mouseX, int mouseY) {
+		if (pressedRow >= SEARCHES.size() || !dragging && Math.abs(mouseX - pressX) + Math.abs(mouseY - pressY) < DRAG_DISTANCE) {
 			return;
 		}
 		dragging = true;
@@ -86,23 +78,17 @@ public final class RecentSearchOverlay {
 		}
 	}
 
-	/**
-	 * Ends the press; a release on the pressed row with no drag picks that row.
-	 */
-	public static ClickTarget onMouseRelease(final GuiTextField field, final int mouseX, final int mouseY) {
+	/** Ends the press, picking the pressed row when released on it without a drag. */
+	public static ClickTarget onMouseRelease(GuiTextField field, int mouseX, int mouseY) {
 		final int row = rowAt(field, mouseX, mouseY);
-		final ClickTarget target = dragging || row != pressedRow ? null
-				: new ClickTarget(row, row < SEARCHES.size() ? SEARCHES.get(row) : null);
+		final ClickTarget target = dragging || row != pressedRow ? null : new ClickTarget(row, row < SEARCHES.size() ? SEARCHES.get(row) : null);
 		pressedRow = -1;
 		dragging = false;
 		return target;
 	}
 
-	/**
-	 * Draws the rows, offset like the screen's foreground pass; with the settings open a search row
-	 * reads as one to remove.
-	 */
-	public static void draw(final GuiTextField field, final int offsetX, final int offsetY, final int mouseX, final int mouseY, final boolean settingsOpen) {
+	/** Draws less the foreground pass's offset; open settings mark searches for removal. */
+	public static void draw(GuiTextField field, int offsetX, int offsetY, int mouseX, int mouseY, boolean settingsOpen) {
 		if (!isShown(field)) {
 			return;
 		}
@@ -112,20 +98,17 @@ public final class RecentSearchOverlay {
 		for (int row = 0; row <= SEARCHES.size(); row++) {
 			final int top = field.y + field.height + row * ROW_HEIGHT - offsetY;
 			Gui.drawRect(left, top, left + field.width, top + ROW_HEIGHT, row == hovered ? 0xE0606060 : 0xE0202020);
-			final String label = row == SEARCHES.size() ? settingsOpen ? "Done" : "Edit"
-					: settingsOpen ? "x " + SEARCHES.get(row) : SEARCHES.get(row);
+			final String label = row == SEARCHES.size() ? settingsOpen ? "Done" : "Edit" : settingsOpen ? "x " + SEARCHES.get(row) : SEARCHES.get(row);
 			font.drawString(label, left + 2, top + 2, 0xFFFFFF);
 		}
 	}
 
-	private static boolean isShown(final GuiTextField field) {
+	private static boolean isShown(GuiTextField field) {
 		return field.isFocused() && !SEARCHES.isEmpty();
 	}
 
-	/**
-	 * The shown row under the mouse: a search's index, the settings row after them, or -1.
-	 */
-	private static int rowAt(final GuiTextField field, final int mouseX, final int mouseY) {
+	/** The shown row under the mouse: a search's index, the settings row after them, else -1. */
+	private static int rowAt(GuiTextField field, int mouseX, int mouseY) {
 		final int top = field.y + field.height;
 		if (!isShown(field) || mouseX < field.x || mouseX >= field.x + field.width || mouseY < top) {
 			return -1;
@@ -134,14 +117,12 @@ public final class RecentSearchOverlay {
 		return row <= SEARCHES.size() ? row : -1;
 	}
 
-	/**
-	 * A picked row: a search with its index and text, or the settings row, whose search is null.
-	 */
+	/** A search row, with its index and text, or the settings row, with no search. */
 	public static final class ClickTarget {
 		public final int index;
 		public final String search;
 
-		ClickTarget(final int index, final String search) {
+		ClickTarget(int index, String search) {
 			this.index = index;
 			this.search = search;
 		}

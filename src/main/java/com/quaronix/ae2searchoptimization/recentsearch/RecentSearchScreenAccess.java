@@ -2,9 +2,7 @@ package com.quaronix.ae2searchoptimization.recentsearch;
 
 import net.minecraft.client.gui.GuiTextField;
 
-/**
- * A screen with a search field that shows the recent searches overlay.
- */
+/** A screen whose search field shows the recent searches overlay. */
 public interface RecentSearchScreenAccess {
 	boolean isRecentSearchSettingsOpen();
 

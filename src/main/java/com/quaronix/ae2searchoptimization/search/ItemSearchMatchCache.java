@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 /**
- * Answers the terminal's search for each item as its own addIAE does, parsing the search once per
- * change instead of once per item and remembering each item's answer until the search changes.
+ * Answers the terminal's search per item as its own addIAE does, with the search parsed once per
+ * change and each item's answer kept until the search, tooltip setting or tooltip index changes.
  */
 public final class ItemSearchMatchCache {
 
@@ -29,8 +29,7 @@ public final class ItemSearchMatchCache {
     private ItemSearchMatchCache() {}
 
     public static void prepare(final String search, final boolean tooltips, final long tooltipGeneration) {
-        if (words != null && Objects.equals(search, searchString) && tooltips == searchTooltips
-                && tooltipGeneration == generation) {
+        if (Objects.equals(search, searchString) && tooltips == searchTooltips && tooltipGeneration == generation) {
             return;
         }
         searchString = search;
@@ -42,7 +41,7 @@ public final class ItemSearchMatchCache {
         byModId = lower.startsWith("@");
         final String query = byModId ? lower.substring(1) : lower;
         words = query.split(" ");
-        // Like the terminal, a search that is no valid regex is searched in tooltips as plain text.
+        // As in the terminal, a search that is no valid regex is found in tooltips as plain text.
         try {
             tooltipPattern = SearchQueryCache.compile(query, Pattern.CASE_INSENSITIVE);
         } catch (final PatternSyntaxException e) {
@@ -51,30 +50,20 @@ public final class ItemSearchMatchCache {
     }
 
     public static boolean matches(final IAEItemStack stack) {
-        Boolean match = MATCHES.get(stack);
-        if (match == null) {
-            match = computeMatch(stack);
-            MATCHES.put(stack, match);
-        }
-        return match;
+        return MATCHES.computeIfAbsent(stack, ItemSearchMatchCache::computeMatch);
     }
 
     private static boolean computeMatch(final IAEItemStack stack) {
         final String name = (byModId ? Platform.getModId(stack) : Platform.getItemDisplayName(stack)).toLowerCase(Locale.ROOT);
         boolean found = true;
         for (final String word : words) {
-            // A word such as -dirt or !dirt excludes names that contain dirt.
+            // A word such as -dirt or !dirt excludes the names that contain dirt.
             final boolean excluded = word.length() > 1 && (word.startsWith("-") || word.startsWith("!"));
-            if (excluded ? name.contains(word.substring(1)) : !name.contains(word)) {
-                found = false;
-                break;
-            }
+            found &= excluded ? !name.contains(word.substring(1)) : name.contains(word);
         }
         if (!found && searchTooltips) {
             for (final String line : TooltipSearchIndex.getOrQueue(stack)) {
-                if (tooltipPattern.matcher(line).find()) {
-                    return true;
-                }
+                found |= tooltipPattern.matcher(line).find();
             }
         }
         return found;

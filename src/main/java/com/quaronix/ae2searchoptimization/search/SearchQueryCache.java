@@ -4,8 +4,7 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 /**
- * Remembers the last compiled pattern, the last failing regex and the last split, since the terminal
- * compiles and splits the same search again for every item.
+ * Remembers the last pattern, failing regex and split, as the terminal redoes them for every item.
  */
 public final class SearchQueryCache {
 
@@ -13,7 +12,7 @@ public final class SearchQueryCache {
     private static int lastFlags;
     private static Pattern lastPattern;
 
-    // Kept apart from the last pattern: the terminal retries a failing regex quoted, for every item.
+    // Kept apart, as the terminal retries a failing regex quoted.
     private static String failedRegex;
     private static int failedFlags;
     private static PatternSyntaxException failure;

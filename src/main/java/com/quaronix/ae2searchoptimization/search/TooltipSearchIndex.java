@@ -13,22 +13,20 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Builds item tooltips for search a few at a time on screen updates, since building them all inside
- * one search stalls the terminal.
+ * Builds tooltips for search a few per screen update, since building them all in one search stalls.
  */
 public final class TooltipSearchIndex {
 
     private static final Map<Object, List<String>> INDEXED = new HashMap<>();
     private static final Set<Object> QUEUED = new LinkedHashSet<>();
 
-    // Moves on whenever tooltips were indexed, so searches that read the index run again.
+    // Moves on when tooltips were indexed, so searches run again.
     private static long generation;
 
     private TooltipSearchIndex() {}
 
     public static boolean isEnabled() {
-        return AE2SearchOptimizationConfig.isSearchOptimizationEnabled()
-                && AE2SearchOptimizationConfig.getTooltipIndexBudgetNanos() > 0L;
+        return AE2SearchOptimizationConfig.isSearchOptimizationEnabled() && AE2SearchOptimizationConfig.getTooltipIndexBudgetNanos() > 0L;
     }
 
     public static long getGeneration() {
@@ -53,7 +51,7 @@ public final class TooltipSearchIndex {
         }
         final long start = System.nanoTime();
         final Iterator<Object> queued = QUEUED.iterator();
-        // At least one item is indexed per call, so a tiny budget still makes progress.
+        // At least one per call, so a tiny budget still makes progress.
         do {
             final Object object = queued.next();
             queued.remove();

@@ -1,38 +1,30 @@
 package com.quaronix.ae2searchoptimization.recentsearch;
 
-import static com.quaronix.ae2searchoptimization.Sessions.play;
+import static com.quaronix.ae2searchoptimization.StandInClientTest.play;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/**
- * The search field is at x 80 to 170, y 4 to 16; the overlay's rows are 12 high below it, over
- * slots 4 to 8 of the top row.
- */
+// The search field spans x 80 to 170, y 4 to 16; the overlay's 12 high rows below it lie over slots 4 to 8.
 class RecentSearchTest {
-	/** Closes a terminal after typing each search, then opens one and focuses its field. */
+	/** Types each search into a terminal and closes it, then opens one and focuses its field. */
 	private static String afterSearches(String... searches) {
 		StringBuilder session = new StringBuilder();
 		for (String search : searches) {
 			session.append("open\nclick 100 8\ntype ").append(search).append("\nclose\n");
 		}
-		return session.append("open\nclick 100 8\n").toString();
+		return session.append("open\nclick 100 8").toString();
 	}
 
 	@Test
 	void showsTheLastSearchFirstUnderTheFocusedField() throws Exception {
-		assertEquals("text 82 18 stone\ntext 82 30 dirt\ntext 82 42 Edit\n",
-				play(afterSearches("dirt", "stone"), "draw 0 0"));
+		assertEquals("text 82 18 stone\ntext 82 30 dirt\ntext 82 42 Edit\n", play(afterSearches("dirt", "stone"), "draw 0 0"));
 	}
 
 	@Test
 	void clickingASearchAppliesIt() throws Exception {
 		assertEquals("view: Dirt 32\n", play(afterSearches("dirt"),
-				"item minecraft:stone 64 no Stone",
-				"item minecraft:dirt 32 no Dirt",
-				"click 100 20",
-				"ticks 1",
-				"view"));
+				"item mc:stone 64 no Stone", "item mc:dirt 32 no Dirt", "click 100 20", "ticks 1", "view"));
 	}
 
 	@Test
@@ -48,24 +40,14 @@ class RecentSearchTest {
 	}
 
 	@Test
-	void slotsUnderTheShownOverlayAreNotHoveredTooltippedOrClicked() throws Exception {
+	void slotsUnderTheShownOverlayStayInactive() throws Exception {
 		assertEquals("text 82 18 x\ntext 82 30 Edit\nhovered slot 4\ntooltip E\nclicked slot 4\n", play(afterSearches("x"),
-				"item minecraft:a 1 no A",
-				"item minecraft:b 1 no B",
-				"item minecraft:c 1 no C",
-				"item minecraft:d 1 no D",
-				"item minecraft:e 1 no E",
-				"ticks 1",
-				"draw 85 20",
-				"press 85 20",
-				"release 300 300",
-				"click 300 300",
-				"draw 85 20",
-				"click 85 20"));
+				"item mc:a 1 no A", "item mc:b 1 no B", "item mc:c 1 no C", "item mc:d 1 no D", "item mc:e 1 no E", "ticks 1",
+				"draw 85 20", "press 85 20", "release 300 300", "click 300 300", "draw 85 20", "click 85 20"));
 	}
 
 	@Test
-	void aPressOnTheOverlayEndingOnASlotClicksNothing() throws Exception {
+	void aPressFromTheOverlayToASlotClicksNothing() throws Exception {
 		assertEquals("", play(afterSearches("x"), "press 100 20", "move 8 20", "release 8 20"));
 	}
 }

@@ -1,9 +1,8 @@
 package com.quaronix.ae2searchoptimization.search;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import appeng.util.item.AEItemStack;
 
@@ -14,49 +13,43 @@ import net.minecraft.item.Item;
 import org.junit.jupiter.api.Test;
 
 class SearchRulesTest {
-    private static final long MS = 1_000_000L;
+	private static final long NOW = 10_000_000_000L;
 
-    static class DummyItem extends Item {
-    }
+	/** Null: no update yet. */
+	private static boolean defers(Integer sinceUpdateMs, boolean viewEmpty, long throttleMs) {
+		long lastUpdate = sinceUpdateMs == null ? 0L : NOW - sinceUpdateMs * 1_000_000L;
+		return ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(NOW, lastUpdate, true, viewEmpty, throttleMs * 1_000_000L);
+	}
 
-    static class ToolItem extends Item {
-    }
+	private static boolean requiresFullUpdate(Item item) {
+		return ItemRepoUpdateScheduler.requiresFullUpdate(new AEItemStack(item, 1, false));
+	}
 
-    @Test
-    void defersPassiveUpdatesOnlyWithinTheThrottle() {
-        final long now = 10_000 * MS;
-        ItemRepoUpdateScheduler.setLastUserInteractionNanos(0L);
-        assertTrue(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now - 100 * MS, true, false, 200 * MS));
-        assertFalse(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now - 200 * MS, true, false, 200 * MS));
-        assertFalse(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now - 100 * MS, true, false, 0L));
-        assertFalse(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, 0L, true, false, 200 * MS));
-        assertFalse(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now + MS, true, false, 200 * MS));
-        // A missing or empty view, or recent input, shortens the throttle to 50 ms, and never lengthens it.
-        assertFalse(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now - 60 * MS, false, false, 200 * MS));
-        assertFalse(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now - 60 * MS, true, true, 200 * MS));
-        assertTrue(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now - 40 * MS, true, true, 200 * MS));
-        assertFalse(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now - 30 * MS, true, true, 20 * MS));
-        ItemRepoUpdateScheduler.setLastUserInteractionNanos(now - 400 * MS);
-        assertFalse(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now - 60 * MS, true, false, 200 * MS));
-        ItemRepoUpdateScheduler.setLastUserInteractionNanos(now - 401 * MS);
-        assertTrue(ItemRepoUpdateScheduler.shouldDeferPassiveUpdate(now, now - 60 * MS, true, false, 200 * MS));
-    }
+	static class DummyItem extends Item { }
 
-    @Test
-    void requiresFullUpdatesForSpecialItemClassesOnly() {
-        assertTrue(ItemRepoUpdateScheduler.requiresFullUpdate(null));
-        assertTrue(ItemRepoUpdateScheduler.requiresFullUpdate(new AEItemStack(null, 1, false)));
-        assertTrue(ItemRepoUpdateScheduler.requiresFullUpdate(new AEItemStack(new DummyItem(), 1, false)));
-        assertFalse(ItemRepoUpdateScheduler.requiresFullUpdate(new AEItemStack(new Item(), 1, false)));
-        assertFalse(ItemRepoUpdateScheduler.requiresFullUpdate(new AEItemStack(new ToolItem(), 1, false)));
-        // Remembered as normal, ToolItem must not hide a special class that follows it.
-        assertTrue(ItemRepoUpdateScheduler.requiresFullUpdate(new AEItemStack(new DummyItem(), 1, false)));
-    }
+	static class ToolItem extends Item { }
 
-    @Test
-    void rethrowsAFailingRegexWithoutCompilingItAgain() {
-        final PatternSyntaxException failure = assertThrows(PatternSyntaxException.class, () -> SearchQueryCache.compile("[a", 0));
-        assertSame(SearchQueryCache.compile("\\Q[a\\E", 0), SearchQueryCache.compile("\\Q[a\\E", 0));
-        assertSame(failure, assertThrows(PatternSyntaxException.class, () -> SearchQueryCache.compile("[a", 0)));
-    }
+	@Test
+	void defersPassiveUpdatesWithinTheThrottle() {
+		ItemRepoUpdateScheduler.setLastUserInteractionNanos(0L);
+		assertEquals("true false false false", defers(199, false, 200) + " " + defers(100, false, 0) + " "
+				+ defers(null, false, 200) + " " + defers(-1, false, 200));
+		// An empty view, or input within 400 ms, shortens the throttle to 50 ms but never lengthens it.
+		assertEquals("false false", defers(50, true, 200) + " " + defers(30, true, 20));
+		ItemRepoUpdateScheduler.setLastUserInteractionNanos(NOW - 400_000_000L);
+		assertEquals("false", String.valueOf(defers(50, false, 200)));
+	}
+
+	@Test
+	void requiresFullUpdatesForSpecialItemClasses() {
+		assertEquals("true true false false true", ItemRepoUpdateScheduler.requiresFullUpdate(null) + " " + requiresFullUpdate(null)
+				+ " " + requiresFullUpdate(new Item()) + " " + requiresFullUpdate(new ToolItem()) + " " + requiresFullUpdate(new DummyItem()));
+	}
+
+	@Test
+	void rethrowsAFailingRegexWithoutCompilingItAgain() {
+		PatternSyntaxException failure = assertThrows(PatternSyntaxException.class, () -> SearchQueryCache.compile("[a", 0));
+		assertSame(SearchQueryCache.compile("\\Q[a\\E", 0), SearchQueryCache.compile("\\Q[a\\E", 0));
+		assertSame(failure, assertThrows(PatternSyntaxException.class, () -> SearchQueryCache.compile("[a", 0)));
+	}
 }

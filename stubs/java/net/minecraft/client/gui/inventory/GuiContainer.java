@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's GuiContainer: slot hover, foreground pass, tooltip and slot clicks.
+// Stand-in for Minecraft's GuiContainer.
 package net.minecraft.client.gui.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.inventory.ClickType;
-import net.minecraft.inventory.Slot;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.inventory.*;
 import net.minecraft.item.ItemStack;
 
-public abstract class GuiContainer extends GuiScreen {
+public abstract class GuiContainer extends Gui {
 	protected List<Slot> inventorySlots = new ArrayList<>();
 	protected int guiLeft;
 	protected int guiTop;
